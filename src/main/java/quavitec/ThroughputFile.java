@@ -64,11 +64,11 @@ public class ThroughputFile {
 		
 		for (int i = 0; i < points.size(); i++) {
 			long x1 = points.get(i);
-			long x2 = points.get(i+1);
 			long y1 = bytes.get(i);
-			long y2 = bytes.get(i+1);
-			
 			if (x1 == time) return (double) y1;
+			
+			long x2 = points.get(i+1);
+			long y2 = bytes.get(i+1);
 			if (x2 == time) return (double) y2;
 			
 			// Between two points the value is interpolated linearly, e.g. points 0 and 10 holding
@@ -101,11 +101,11 @@ public class ThroughputFile {
 		
 		for (int i = 0; i < points.size(); i++) {
 			long x1 = points.get(i);
-			long x2 = points.get(i+1);
 			long y1 = messages.get(i);
-			long y2 = messages.get(i+1);
-			
 			if (x1 == time) return (double) y1;
+			
+			long x2 = points.get(i+1);
+			long y2 = messages.get(i+1);
 			if (x2 == time) return (double) y2;
 			
 			if (x1 < time && time < x2) {
