@@ -24,26 +24,28 @@ public class ThroughputFile {
 	public ThroughputFile(String fileName) throws NumberFormatException, IOException {
 		BufferedReader in = new BufferedReader(new FileReader(fileName));
 		
-		while( in.ready() ) {
-			String line = in.readLine();
-			StringTokenizer st = new StringTokenizer(line," \t");
-			if (!st.hasMoreElements()) continue;
-			String first = st.nextToken();
+		try {
+			while( in.ready() ) {
+				String line = in.readLine();
+				StringTokenizer st = new StringTokenizer(line," \t");
+				if (!st.hasMoreElements()) continue;
+				String first = st.nextToken();
 			
-			// Lines whose first token starts with one of these marks are comments, so a line
-			// cannot begin with a negative time.
-			if (first.startsWith("#") || first.startsWith("/") || first.startsWith("!") || first.startsWith("*") || first.startsWith("-"))
-				continue;
+				// Lines whose first token starts with one of these marks are comments, so a line
+				// cannot begin with a negative time.
+				if (first.startsWith("#") || first.startsWith("/") || first.startsWith("!") || first.startsWith("*") || first.startsWith("-"))
+					continue;
 			
-			// Each data line needs at least three whitespace-separated integers, otherwise parsing
-			// throws.
-			points.add(Long.parseLong(first));
-			bytes.add(Long.parseLong(st.nextToken()));
-			messages.add(Long.parseLong(st.nextToken()));
+				// Each data line needs at least three whitespace-separated integers, otherwise parsing
+				// throws.
+				points.add(Long.parseLong(first));
+				bytes.add(Long.parseLong(st.nextToken()));
+				messages.add(Long.parseLong(st.nextToken()));
 			
+			}
+		} finally {
+			in.close();
 		}
-		
-		in.close();
 	}
 	
 	/**
