@@ -19,7 +19,7 @@ public class Quavitec {
 			System.exit(1);
 		}
 		
-		double minutesPerInterval = Double.parseDouble(args[0]);
+		double secondsPerInterval = Double.parseDouble(args[0]);
 		
 		Vector<ThroughputFile> files = new Vector<ThroughputFile>();
 		for (int i = 1; i < args.length; i++) {
@@ -68,7 +68,7 @@ public class Quavitec {
 			// args[0] is multiplied by 1e9 to compare with nanosecond times, so 0.5 means
 			// 500000000. A point is kept only when it is strictly more than that after the last
 			// kept one.
-			if (lastPoint == null || ( point-lastPoint > (long) (1000000000 * minutesPerInterval) ) ) {
+			if (lastPoint == null || ( point-lastPoint > (long) (1000000000 * secondsPerInterval) ) ) {
 				finalPoints.add(point);
 				// Stores the increase since the last kept point; the first row holds the full
 				// total because the previous totals start at zero.
