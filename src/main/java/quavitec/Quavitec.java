@@ -37,8 +37,8 @@ public class Quavitec {
 		Vector<Double> finalMessages = new Vector<Double>();
 		
 		Long lastPoint = null;
-		Double lastBytes = (double)0;
-		Double lastMessages = (double) 0;
+		Double lastBytes = 0.0;
+		Double lastMessages = 0.0;
 		for (Long point : allPoints) {
 			// bytes
 			boolean skip = false;
@@ -83,10 +83,9 @@ public class Quavitec {
 		System.out.println("# time [s]   bytes [MB]     messages [millions of mess]");
 		for (int i = 0; i < finalPoints.size(); i++) {
 			double x = (double) finalPoints.get(i) / 1000000000;
-			double y = finalBytes.get(i) / 1048576;
-			y = round(y);
+			double y = round(finalBytes.get(i) / 1048576);
 			double z = round(finalMessages.get(i) / 1000000);
-			System.out.println(round(x) + " " + round(y) + " " + z);
+			System.out.println(round(x) + " " + y + " " + z);
 		}
 	}
 
@@ -94,7 +93,7 @@ public class Quavitec {
 	 * Rounds to two decimals, e.g. 3.14159 becomes 3.14.
 	 */
 	private static double round(double d) {
-		return ((double) Math.round(d * 100) / (double) 100);
+		return Math.round(d * 100) / 100.0;
 	}
 
 }

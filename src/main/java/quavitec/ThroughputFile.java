@@ -78,8 +78,7 @@ public class ThroughputFile {
 			if (x1 < time && time < x2) {
 				// linear interpolation
 				double speed = (y2 - y1) / (double)(x2-x1);
-				double value = (y1 + speed*(time-x1));
-				return value;
+				return y1 + speed*(time-x1);
 			}
 		}
 		
@@ -113,8 +112,7 @@ public class ThroughputFile {
 			if (x1 < time && time < x2) {
 				// linear interpolation
 				double speed = (y2 - y1) / (double)(x2-x1);
-				double value = (y1 + speed*(time-x1));
-				return value;
+				return y1 + speed*(time-x1);
 			}
 		}
 		
